@@ -44,16 +44,17 @@
     (insert! :roles_permissions {:rid editor
                                  :pid (insert! :permissions {:object_type "users" :action "edit" :instance "42"})})
     (with-app [app utils/config]
-      (let [subject (shiro/login->subject (security-manager app) "alice")]
+      (let [sec-mgr (security-manager app)
+            subject (shiro/login->subject sec-mgr "alice")]
         (testing "a role of the subject's group and its own role"
           (is (shiro/is-permitted? subject "users:view:1"))
           (is (= [true true false]
                  (shiro/are-permitted? subject ["users:view:1" "users:edit:42" "users:edit:43"]))))
         (testing "a subject with no roles"
-          (is (not (shiro/is-permitted? (shiro/login->subject (security-manager app) "nobody")
+          (is (not (shiro/is-permitted? (shiro/login->subject sec-mgr "nobody")
                                         "users:view:1"))))
         (testing "nil subject and empty list"
-          (is (nil? (shiro/login->subject (security-manager app) nil)))
+          (is (nil? (shiro/login->subject sec-mgr nil)))
           (is (false? (shiro/is-permitted? nil "users:view:1")))
           (is (= [false false] (shiro/are-permitted? nil ["users:view:1" "users:edit:42"])))
           (is (= [] (shiro/are-permitted? subject []))))))))
