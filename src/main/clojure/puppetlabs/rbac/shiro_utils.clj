@@ -103,11 +103,10 @@
   [db]
   ;; Loads the PostgreSQL driver class so JDBC can find it, whatever subprotocol is configured.
   (Class/forName "org.postgresql.Driver")
-  (let [ds (doto (BoneCPDataSource.)
-             (.setJdbcUrl (str "jdbc:" (:subprotocol db) ":" (:subname db)))
-             (.setUsername (:user db))
-             (.setPassword (:password db)))]
-    ds))
+  (doto (BoneCPDataSource.)
+    (.setJdbcUrl (str "jdbc:" (:subprotocol db) ":" (:subname db)))
+    (.setUsername (:user db))
+    (.setPassword (:password db))))
 
 ;; Collects roles granted directly to the subject and to any group it belongs to; the LEFT JOIN
 ;; keeps users with no groups, and DISTINCT removes a role reached both ways.
